@@ -224,14 +224,14 @@ public class Achievements implements Screen {
 		}
 
 		// A tap counts only when it lifts over the same element it went down on. touchDown records
-		// that element's bounds in x1..y2, touchDragged records the pointer in xTemp/yTemp, and
-		// touchUp needs both to lie on the target.
+		// that element's bounds in x1..y2, touchUp records the release point in xTemp/yTemp, and
+		// needs both to lie on the target.
 		Gdx.input.setInputProcessor(new InputController() {
 
-			// bounds of the element pressed on touch down, and the last dragged position
+			// bounds of the element pressed on touch down, and the release point
 			float x1, x2, y1, y2;
-			// Written only by touchDragged, so touchUp sees the last dragged point and not the
-			// point where the finger lifted.
+			// Written by touchDragged and by touchUp, so touchUp tests the point where the finger
+			// lifted.
 			float yTemp = 0;
 			float xTemp = 0;
 
@@ -275,6 +275,9 @@ public class Achievements implements Screen {
 			@Override
 			public boolean touchUp(int screenX, int screenY, int pointer,
 					int button) {
+				camera.unproject(touchPoint.set(screenX, screenY, 0));
+				xTemp = touchPoint.x;
+				yTemp = touchPoint.y;
 				// Page buttons respond only while no menu is open. Next exists on pages 1-2 and
 				// back on pages 2-3.
 				if (!bottleTouched) {
@@ -409,7 +412,7 @@ public class Achievements implements Screen {
 											bottleTouched = true;
 
 											// Facebook BottleTouch
-											if (mBottleList.get(1).bottlePosition.x <= xTemp){
+											if (sBottle == 2 && mBottleList.get(1).bottlePosition.x <= xTemp){
 												tempPos= mBottleList.get(1).bottlePosition.x;
 												if (tempPos + mBottleList.get(1).bottleWidth >= xTemp &&
 														mBottleList.get(1).bottlePosition.x <= x2) {
@@ -429,7 +432,7 @@ public class Achievements implements Screen {
 												}
 											}
 											// Instagram BottleTouch
-											if (mBottleList.get(2).bottlePosition.x <= xTemp){
+											if (sBottle == 3 && mBottleList.get(2).bottlePosition.x <= xTemp){
 												tempPos= mBottleList.get(2).bottlePosition.x;
 												if (tempPos + mBottleList.get(2).bottleWidth >= xTemp &&
 														mBottleList.get(2).bottlePosition.x <= x2) {
