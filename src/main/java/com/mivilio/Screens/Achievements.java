@@ -230,8 +230,8 @@ public class Achievements implements Screen {
 
 			// bounds of the element pressed on touch down, and the release point
 			float x1, x2, y1, y2;
-			// Written by touchDragged and by touchUp, so touchUp tests the point where the finger
-			// lifted.
+			// Written by touchDragged, which touchUp also calls with the release point, so touchUp
+			// tests the point where the finger lifted.
 			float yTemp = 0;
 			float xTemp = 0;
 
@@ -275,9 +275,7 @@ public class Achievements implements Screen {
 			@Override
 			public boolean touchUp(int screenX, int screenY, int pointer,
 					int button) {
-				camera.unproject(touchPoint.set(screenX, screenY, 0));
-				xTemp = touchPoint.x;
-				yTemp = touchPoint.y;
+				touchDragged(screenX, screenY, pointer);
 				// Page buttons respond only while no menu is open. Next exists on pages 1-2 and
 				// back on pages 2-3.
 				if (!bottleTouched) {
