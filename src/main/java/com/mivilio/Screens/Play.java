@@ -310,7 +310,9 @@ public class Play implements Screen {
 				camera.unproject(touchPoint.set(screenX, screenY, 0));
 				
 				// A button's bounds are recorded only if the touch starts inside it and it is
-				// currently active. touchUp compares against these bounds.
+				// currently active. touchUp compares against these bounds; a press on no button
+				// leaves NaN, which fails every comparison.
+				x1 = x2 = y1 = y2 = Float.NaN;
 				if (redoPosition.x < touchPoint.x
 						&& redoPosition.x + smallButtonSize > touchPoint.x
 						&& redoPosition.y < touchPoint.y
@@ -377,14 +379,14 @@ public class Play implements Screen {
 
 				float screenDistanceModifier = (float) (Gdx.graphics
 						.getHeight() / 2392.0f); 
-				// Below the 2392 px reference height, the modifier is moved halfway back toward 1.
-				// Example: 1196 px → 0.5 → 0.75.
+				// Away from the 2392 px reference height, the modifier is moved halfway back toward
+				// 1. Example: 1196 px → 0.5 → 0.75, 4784 px → 2 → 1.5.
 				if (screenDistanceModifier < 1.0f) {
 					screenDistanceModifier = 1.0f
 							- ((1.0f - screenDistanceModifier) / 2.0f);
 				} else if (screenDistanceModifier > 1.0f) {
 					screenDistanceModifier = 1.0f
-							+ ((1.0f - screenDistanceModifier) / 2.0f);
+							+ ((screenDistanceModifier - 1.0f) / 2.0f);
 				}
 				float timeModifier = 3.4f; 
 
@@ -733,6 +735,8 @@ public class Play implements Screen {
 
 	@Override
 	public void dispose() {
+		if (capTask != null)
+			capTask.cancel();
 		world.dispose();
 		stage.dispose();
 		rStage.dispose();
@@ -813,6 +817,8 @@ public class Play implements Screen {
 	}
 
 	private float tempBottleWidth;
+	// The cap landing's delayed reset, cancelled in dispose so it never runs on a freed world.
+	private Timer.Task capTask;
 
 	// Check whether bottle is touched
 	public void checkBottleTouch(int screenX, int screenY) {
@@ -1050,8 +1056,8 @@ public class Play implements Screen {
 					+ scoreAllTimeHigh);
 			needToCheck = false;
 
-			// Cap flips add 5, so the score can jump past 10, 25 or 50. That is why ranges are
-			// used here, guarded by the once-per-screen flags.
+			// Cap flips add 5, so the score can jump past 10, 25, 50 or 100. That is why ranges
+			// are used here, guarded by the once-per-screen flags, and past 100 by the rich lock.
 			if (scoreCurrent >= 10 && scoreCurrent < 25 && bBronze) {
 				if (bLocked) {
 					prefs.putBoolean("bronzeLocked", false);
@@ -1080,7 +1086,7 @@ public class Play implements Screen {
 						"images/capMedal.png", Texture.class));
 				displayTwoMedals = true;
 				bSilver = false;
-			} else if (scoreCurrent >= 50 && bGold) {
+			} else if (scoreCurrent >= 50 && scoreCurrent < 100 && bGold) {
 				if (gLocked) {
 					prefs.putBoolean("goldLocked", false);
 					prefs.flush();
@@ -1094,7 +1100,7 @@ public class Play implements Screen {
 						"images/capMedal.png", Texture.class));
 				displayTwoMedals = true;
 				bGold = false;
-			} else if (scoreCurrent >= 100 && bGold) {
+			} else if (scoreCurrent >= 100 && rLocked) {
 				if (rLocked) {
 					prefs.putBoolean("richLocked", false);
 					prefs.flush();
@@ -1119,7 +1125,7 @@ public class Play implements Screen {
 			// The delay is in seconds. Touch stays disabled, as set by rotate(), until the task
 			// moves the bottle back upright to the origin. The tiny downward velocity still passes
 			// the > -.01 check in touchUp.
-			Timer.schedule(new Timer.Task() {
+			capTask = Timer.schedule(new Timer.Task() {
 				@Override
 				public void run() {
 					bottleBody.setAngularVelocity(0);

@@ -1,9 +1,11 @@
 package com.mivilio.Screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.utils.Timer;
 import com.mivilio.MiviLio;
 import org.junit.Test;
 
@@ -65,6 +67,15 @@ public class PlayTest {
         assertEquals(2, prefs().getInteger("capFlipCount"));
         assertEquals(2, prefs().getInteger("flipCount"));
         assertEquals(2, prefs().getInteger("fCount"));
+    }
+
+    @Test
+    public void leavingRightAfterACapLandingCancelsItsDelayedReset() throws Exception {
+        openPlay(0);
+        flipAndLand(180);
+        assertFalse(Timer.instance().isEmpty());
+        key(Input.Keys.BACK);
+        assertTrue(Timer.instance().isEmpty());
     }
 
     @Test
