@@ -76,8 +76,8 @@ public class OurAds implements Screen{
 		batch = new SpriteBatch();
 
 		Gdx.input.setInputProcessor(new InputController(){
-			// Set in touchDown and read in touchUp; they start at 0 and are never reset between
-			// touches.
+			// Set in touchDown and read in touchUp; each press first clears them to NaN, which
+			// fails every comparison, so a press outside the ad leaves no bounds.
 			float x1, y1, x2, y2; // Rectangle vertexes
 			float yTemp = 0;
 			float xTemp = 0;
@@ -109,14 +109,14 @@ public class OurAds implements Screen{
 				camera.unproject(input);
 
 
-				// Opens the ad only when the tap lies outside the exit button's column and outside its row
+				// Opens the ad only when the tap lies outside the exit button
 				if(ourAdPos.x <= input.x && ourAdPos.x + adSizeX >= input.x &&
 						ourAdPos.x <= x2 && ourAdPos.x + adSizeX >= x1 &&
 						ourAdPos.y <= input.y && ourAdPos.y + adSizeY >= input.y  &&
 						ourAdPos.y <= y2 && ourAdPos.y + adSizeY >= y1 &&
 						!(noButtPos.x <= input.x && noButtPos.x + buttonSize >= input.x &&
-								noButtPos.x <= x2 && noButtPos.x + buttonSize >= x1) &&
-						!(noButtPos.y <= input.y && noButtPos.y + buttonSize >= input.y &&
+								noButtPos.x <= x2 && noButtPos.x + buttonSize >= x1 &&
+								noButtPos.y <= input.y && noButtPos.y + buttonSize >= input.y &&
 								noButtPos.y <= y2 && noButtPos.y + buttonSize >= y1)){
 
 					// Flushed before the ad game opens, so the cleared flag is written to storage
@@ -125,6 +125,7 @@ public class OurAds implements Screen{
 					mPrefs.flush();
 					mBfc.mOurAds.openAdGame();
 					((Game)Gdx.app.getApplicationListener()).setScreen(new MainMenu(mBfc));
+					OurAds.this.dispose();
 
 				}
 
@@ -135,6 +136,7 @@ public class OurAds implements Screen{
 						noButtPos.y <= y2 && noButtPos.y + buttonSize >= y1){
 
 					((Game)Gdx.app.getApplicationListener()).setScreen(new MainMenu(mBfc));
+					OurAds.this.dispose();
 
 				}
 	       		return true;
@@ -143,6 +145,7 @@ public class OurAds implements Screen{
 			public boolean touchDown(int x, int y, int pointer, int button) {
 				Vector3 input = new Vector3(x, y, 0);
 				camera.unproject(input);
+				x1 = x2 = y1 = y2 = Float.NaN;
 
 				if(noButtPos.x <= input.x && noButtPos.x + buttonSize >= input.x &&
 						noButtPos.y <= input.y && noButtPos.y + buttonSize >= input.y){
@@ -154,7 +157,7 @@ public class OurAds implements Screen{
 				}
 				// Runs after the button check, so a press on the button, which lies inside the ad,
 				// stores the ad's bounds.
-				if(ourAdPos.x <= input.x && ourAdPos.x + adSizeY >= input.x &&
+				if(ourAdPos.x <= input.x && ourAdPos.x + adSizeX >= input.x &&
 						ourAdPos.y <= input.y && ourAdPos.y + adSizeY >= input.y){
 
 

@@ -4,6 +4,8 @@ import com.mivilio.MiviLio;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.util.Collections;
+
 import static com.mivilio.Screens.GameHarness.*;
 import static org.junit.Assert.*;
 
@@ -24,6 +26,14 @@ public class OurAdsTest {
         assertTrue(current() instanceof MainMenu);
         assertFalse(prefs().getBoolean("fidgetSpinAd", true));
         assertTrue(phone.calls.contains("openAdGame"));
+    }
+
+    @Test
+    public void aTapOnTheAdInTheExitButtonsRowOrColumnOpensTheAdGame() throws Exception {
+        tap(0, 0.938f);
+        show(() -> new OurAds(game));
+        tap(0.495f, 0);
+        assertEquals(2, Collections.frequency(phone.calls, "openAdGame"));
     }
 
     @Test
