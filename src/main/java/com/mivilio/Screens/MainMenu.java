@@ -272,7 +272,9 @@ public class MainMenu implements Screen {
                 camera.unproject(vector3);
 
                 // Each matching button overwrites x1..y2; the buttons do not overlap, so at most
-                // one matches. A touch outside every button leaves the previous bounds in place.
+                // one matches. A touch outside every button leaves NaN, which fails every
+                // comparison in touchUp.
+                x1 = x2 = y1 = y2 = Float.NaN;
                 if (achievementPosition.x <= vector3.x && achievementPosition.x + smallButtonSize >= vector3.x && achievementPosition.y <= vector3.y && achievementPosition.y + smallButtonSize >= vector3.y) {
                     x1 = achievementPosition.x;
                     y1 = achievementPosition.y;
@@ -415,7 +417,8 @@ public class MainMenu implements Screen {
 
     @Override
     public void hide() {
-
+        // The menu is hidden only when the game moves to a new screen or closes, so it is freed here.
+        dispose();
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.mivilio.Screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.files.FileHandle;
 import com.mivilio.MiviLio;
 import org.junit.Before;
@@ -65,6 +67,16 @@ public class MainMenuTest {
         assertEquals("screenshotToast", phone.calls.get(0));
         waitFor(() -> phone.calls.contains("shareImage " + screenshot));
         assertTrue(screenshot.length() > 0);
+    }
+
+    @Test
+    public void leavingTheMenuFreesItsBatchAndStage() throws Exception {
+        showMenu(0);
+        tap(0, -0.0167f);
+        String meshes = onRender(Mesh::getManagedStatus);
+        key(Input.Keys.BACK);
+        tap(0, -0.0167f);
+        assertEquals(meshes, onRender(Mesh::getManagedStatus));
     }
 
     @Test
