@@ -326,6 +326,9 @@ public class Achievements implements Screen {
 										bottleTouched = false;
 										facebookBottleTouch = false;
 										instaBottleTouch = false;
+										// Ends this touch, so it does not open the bottle under
+										// the exit button.
+										return true;
 									}
 								}
 							}
@@ -379,7 +382,8 @@ public class Achievements implements Screen {
 											facebookBottleTouch = false;
 											instaBottleTouch = false;
 											((Game) Gdx.app.getApplicationListener()).setScreen(new MainMenu(mBfc));
-											
+											dispose();
+											return true;
 										}
 									}
 								}
@@ -475,6 +479,8 @@ public class Achievements implements Screen {
 			public boolean touchDown(int screenX, int screenY, int pointer,
 					int button) {
 				camera.unproject(touchPoint.set(screenX, screenY, 0));
+				// A press on no element leaves NaN, which fails every comparison in touchUp.
+				x1 = x2 = y1 = y2 = Float.NaN;
 				if (!bottleTouched) {
 					if (id < 3) {
 						if (nextPagePosition.x <= touchPoint.x
@@ -737,6 +743,8 @@ public class Achievements implements Screen {
 		} else {
 			bottleName = mBottleList.get(sBottle - 1).bottleName;
 		}
+		if (bStage != null)
+			bStage.dispose();
 		bStage = new Stage();
 		Skin mSkin = AssetsLoading.manager.get("ui/menuSkin.json", Skin.class);
 		Table bnTable = new Table(mSkin);
@@ -754,6 +762,8 @@ public class Achievements implements Screen {
 	 */
 	private void drawHowTos() {
 		String bottleHowTo = mBottleList.get(sBottle - 1).bottleHowTo;
+		if (hStage != null)
+			hStage.dispose();
 		hStage = new Stage();
 		Skin mSkin = AssetsLoading.manager.get("ui/menuSkin.json", Skin.class);
 		Table bnTable = new Table(mSkin);

@@ -61,6 +61,7 @@ public class GalleryTest {
         tap(LEFT, CENTRE);
         assertTrue(field(gallery, "bottleTouched"));
         select();
+        assertFalse("the bottle under Select reopened the menu", field(gallery, "bottleTouched"));
         assertEquals(4, prefs().getInteger("selectedBottle"));
         Sprite bottle = field(current(), "bottleSprite");
         assertSame(AssetsLoading.manager.get("images/Bottle4.png", Texture.class), bottle.getTexture());
