@@ -2,8 +2,8 @@ package com.mivilio.Screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Mesh;
 import com.mivilio.MiviLio;
 import org.junit.Before;
 import org.junit.Test;
