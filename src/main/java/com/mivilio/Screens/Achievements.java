@@ -100,7 +100,7 @@ public class Achievements implements Screen {
 		oBottle = mPrefs.getInteger("selectedBottle", 1);
 		mBfc = gam;
 		shelfSprite = new Sprite(
-				AssetsAchievements.manager.get("images/shelf.png", Texture.class));
+				AssetsAchievements.manager.get(AssetsAchievements.shelf, Texture.class));
 		mBottleList = new ArrayList<Bottle>();
 		mMenuList = new ArrayList<Menu>();
 		bottleWidth = 0.15f;
@@ -146,9 +146,9 @@ public class Achievements implements Screen {
 		smallButtonSize = camera.viewportHeight / 8 / 16 * 9;
 
 		lastSprite = new Sprite(
-				AssetsAchievements.manager.get("images/Back.png", Texture.class));
+				AssetsAchievements.manager.get(AssetsAchievements.back, Texture.class));
 		nextSprite = new Sprite(
-				AssetsAchievements.manager.get("images/Next.png", Texture.class));
+				AssetsAchievements.manager.get(AssetsAchievements.next, Texture.class));
 
 		// The next button sits in the top-right corner and the back button in the top-left, each
 		// inset by 1% of the viewport.
@@ -177,7 +177,7 @@ public class Achievements implements Screen {
 					- mMenuList.get(i).menuSizeX / 2, camera.position.y
 					- mMenuList.get(i).menuSizeY / 2);
 			mMenuList.get(i).menuSprite = new Sprite(
-					AssetsLoading.manager.get("images/BottleMenu.png",
+					AssetsLoading.manager.get(AssetsLoading.bottleMenu,
 							Texture.class));
 		}
 
@@ -218,7 +218,7 @@ public class Achievements implements Screen {
 			} else {
 				// Every locked bottle shares the same placeholder texture.
 				mBottleList.get(i - 1).bottleSprite = new Sprite(
-						AssetsLoading.manager.get("images/Bottle0.png",
+						AssetsLoading.manager.get(AssetsLoading.bottleUnlock,
 								Texture.class));
 			}
 		}
@@ -746,7 +746,7 @@ public class Achievements implements Screen {
 		if (bStage != null)
 			bStage.dispose();
 		bStage = new Stage();
-		Skin mSkin = AssetsLoading.manager.get("ui/menuSkin.json", Skin.class);
+		Skin mSkin = AssetsLoading.manager.get(AssetsLoading.skin, Skin.class);
 		Table bnTable = new Table(mSkin);
 		bnTable.setBounds(Gdx.graphics.getWidth() / 2f, 8f * Gdx.graphics.getHeight() / 10f, 0, 0);
 		Label bnLabel = new Label(bottleName, mSkin, "200");
@@ -765,7 +765,7 @@ public class Achievements implements Screen {
 		if (hStage != null)
 			hStage.dispose();
 		hStage = new Stage();
-		Skin mSkin = AssetsLoading.manager.get("ui/menuSkin.json", Skin.class);
+		Skin mSkin = AssetsLoading.manager.get(AssetsLoading.skin, Skin.class);
 		Table bnTable = new Table(mSkin);
 		bnTable.setBounds(Gdx.graphics.getWidth() / 2f, 3.4f * Gdx.graphics.getHeight() / 10, 0, 0);
 		Label bnLabel = new Label(bottleHowTo, mSkin, "125");
@@ -784,7 +784,7 @@ public class Achievements implements Screen {
 		String cFlipCount = mPrefs.getInteger("capFlipCount") + "";
 
 		mStage = new Stage();
-		Skin mSkin = AssetsLoading.manager.get("ui/menuSkin.json", Skin.class);
+		Skin mSkin = AssetsLoading.manager.get(AssetsLoading.skin, Skin.class);
 		Table flipText = new Table(mSkin);
 		Table flipNum = new Table(mSkin);
 		Table capFlipText = new Table(mSkin);

@@ -136,15 +136,15 @@ public class MainMenu implements Screen {
         // Top edge of the desk: -2.667 * 0.35 + 0.02 ≈ -0.913. The bottle is drawn with its base
         // on this line.
         deskPositionY = -camera.viewportHeight * 0.35f + deskOffset;
-        deskSprite = new Sprite(AssetsLoading.manager.get("images/dddd.png", Texture.class));
+        deskSprite = new Sprite(AssetsLoading.manager.get(AssetsLoading.desk, Texture.class));
 
-        leaderboardSprite = new Sprite(AssetsLoading.manager.get("images/Leaderboard.png", Texture.class));
-        shareSprite = new Sprite((AssetsLoading.manager.get("images/Share.png", Texture.class)));
-        rateSprite = new Sprite(AssetsLoading.manager.get("images/Rate.png", Texture.class));
-        playSprite = new Sprite(AssetsLoading.manager.get("images/Play.png", Texture.class));
-        muteOffSprite = new Sprite(AssetsLoading.manager.get("images/SoundOn2.png", Texture.class));
-        muteOnSprite = new Sprite(AssetsLoading.manager.get("images/SoundOff2.png", Texture.class));
-        achievementsSprite = new Sprite(AssetsLoading.manager.get("images/Gallery.png", Texture.class));
+        leaderboardSprite = new Sprite(AssetsLoading.manager.get(AssetsLoading.leaderboardButton, Texture.class));
+        shareSprite = new Sprite((AssetsLoading.manager.get(AssetsLoading.shareButton, Texture.class)));
+        rateSprite = new Sprite(AssetsLoading.manager.get(AssetsLoading.rateButton, Texture.class));
+        playSprite = new Sprite(AssetsLoading.manager.get(AssetsLoading.playButton, Texture.class));
+        muteOffSprite = new Sprite(AssetsLoading.manager.get(AssetsLoading.muteOffButton, Texture.class));
+        muteOnSprite = new Sprite(AssetsLoading.manager.get(AssetsLoading.muteOnButton, Texture.class));
+        achievementsSprite = new Sprite(AssetsLoading.manager.get(AssetsLoading.achievementButton, Texture.class));
         bottleSprite = new Sprite(AssetsLoading.manager.get(AssetsLoading.getBottle(prefs.getInteger("selectedBottle", 1)), Texture.class));
 
         // Positions are bottom-left corners placed at a fraction of the viewport measured from its
@@ -204,7 +204,7 @@ public class MainMenu implements Screen {
                 // away does not trigger it.
                 if (achievementPosition.x <= vector3.x && achievementPosition.x + smallButtonSize >= vector3.x && achievementPosition.x <= x2 && achievementPosition.x + smallButtonSize >= x1 && achievementPosition.y <= vector3.y && achievementPosition.y + smallButtonSize >= vector3.y && achievementPosition.y <= y2 && achievementPosition.y + smallButtonSize >= y1) {
                     if (mBfc.soundEnabled) {
-                        AssetsMainMenu.manager.get("sounds/click.wav", Sound.class).play();
+                        AssetsMainMenu.manager.get(AssetsMainMenu.clickSound, Sound.class).play();
                     }
                     ((Game) Gdx.app.getApplicationListener()).setScreen(new Achievements(mBfc, 1));
                 }
@@ -226,7 +226,7 @@ public class MainMenu implements Screen {
 
                 if (playPosition.x <= vector3.x && playPosition.x + bigButtonSize >= vector3.x && playPosition.x <= x2 && playPosition.x + bigButtonSize >= x1 && playPosition.y <= vector3.y && playPosition.y + bigButtonSize >= vector3.y && +playPosition.y <= y2 && playPosition.y + bigButtonSize >= y1) {
                     if (mBfc.soundEnabled) {
-                        AssetsMainMenu.manager.get("sounds/click.wav", Sound.class).play();
+                        AssetsMainMenu.manager.get(AssetsMainMenu.clickSound, Sound.class).play();
                     }
                     ((Game) Gdx.app.getApplicationListener()).setScreen(new Play(mBfc));
                 }
@@ -235,7 +235,7 @@ public class MainMenu implements Screen {
                 if (ratePosition.x <= vector3.x && ratePosition.x + smallButtonSize >= vector3.x && achievementPosition.x <= x2 && ratePosition.x + smallButtonSize >= x1 && ratePosition.y <= vector3.y && ratePosition.y + smallButtonSize >= vector3.y && ratePosition.y <= y2 && ratePosition.y + smallButtonSize >= y1) {
 
                     if (mBfc.soundEnabled) {
-                        AssetsMainMenu.manager.get("sounds/click.wav", Sound.class).play();
+                        AssetsMainMenu.manager.get(AssetsMainMenu.clickSound, Sound.class).play();
                     }
                     mBfc.mToast.rateToast();
                     mBfc.mRate.rateMe();
@@ -244,7 +244,7 @@ public class MainMenu implements Screen {
                 if (leaderboardPosition.x <= vector3.x && leaderboardPosition.x + smallButtonSize >= vector3.x && leaderboardPosition.x <= x2 && leaderboardPosition.x + smallButtonSize >= x1 && leaderboardPosition.y <= vector3.y && leaderboardPosition.y + smallButtonSize >= vector3.y && leaderboardPosition.y <= y2 && leaderboardPosition.y + smallButtonSize >= y1) {
 
                     if (mBfc.soundEnabled) {
-                        AssetsMainMenu.manager.get("sounds/click.wav", Sound.class).play();
+                        AssetsMainMenu.manager.get(AssetsMainMenu.clickSound, Sound.class).play();
                     }
                     // The stored best is submitted before the leaderboard is opened.
                     mBfc.mActionResolver.onStart();
@@ -257,7 +257,7 @@ public class MainMenu implements Screen {
                 if (sharePosition.x <= vector3.x && sharePosition.x + smallButtonSize >= vector3.x && sharePosition.x <= x2 && sharePosition.x + smallButtonSize >= x1 && sharePosition.y <= vector3.y && sharePosition.y + smallButtonSize >= vector3.y && sharePosition.y <= y2 && sharePosition.y + smallButtonSize >= y1) {
 
                     if (mBfc.soundEnabled) {
-                        AssetsMainMenu.manager.get("sounds/click.wav", Sound.class).play();
+                        AssetsMainMenu.manager.get(AssetsMainMenu.clickSound, Sound.class).play();
                     }
                     mBfc.mToast.screenshotToast();
                     screenshotDelay = true;
@@ -432,7 +432,7 @@ public class MainMenu implements Screen {
 
     public void createHeadings() {
 
-        skin = AssetsLoading.manager.get("ui/menuSkin.json", Skin.class);
+        skin = AssetsLoading.manager.get(AssetsLoading.skin, Skin.class);
         tableScore = new Table(skin);
         // Tables are zero-sized anchors placed in screen pixels: centred horizontally at 80%,
         // 86.7% and 94.2% of the screen height.

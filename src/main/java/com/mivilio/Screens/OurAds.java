@@ -62,8 +62,8 @@ public class OurAds implements Screen{
 		adSizeX = camera.viewportWidth * .8f;
 		adSizeY = camera.viewportHeight * .8f;
 
-		noButtSprite = new Sprite(AssetsLoading.manager.get("images/VideoAds/Exit.png", Texture.class));
-		ourAdSprite = new Sprite(AssetsLoading.manager.get("images/FidgetSpinAd.png", Texture.class));
+		noButtSprite = new Sprite(AssetsLoading.manager.get(AssetsLoading.exit, Texture.class));
+		ourAdSprite = new Sprite(AssetsLoading.manager.get(AssetsLoading.ad, Texture.class));
 
 
 		// The ad is 80% of the view and centred, so its corner sits 40% of each side below and

@@ -199,24 +199,24 @@ public class Play implements Screen {
 		float w = Gdx.graphics.getWidth();
 
 		deskSprite = new Sprite(AssetsLoading.manager.get(
-				"images/dddd.png", Texture.class));
+				AssetsLoading.desk, Texture.class));
 
 		redoSprite = new Sprite(AssetsPlay.manager.get(
-				"images/VideoAds/Countdown1.png", Texture.class));
+				AssetsPlay.countdownOne, Texture.class));
 		redoOnMenuSprite = new Sprite(AssetsPlay.manager.get(
-				"images/VideoAds/Countdown1.png", Texture.class));
+				AssetsPlay.countdownOne, Texture.class));
 		redoMenuSprite = new Sprite(AssetsPlay.manager.get(
-				"images/VideoAds/WatchVideo.png", Texture.class));
+				AssetsPlay.watchVideo, Texture.class));
 		redoExplainedSprite = new Sprite(AssetsPlay.manager.get(
-				"images/VideoAds/RedoExplained.png", Texture.class));
+				AssetsPlay.redoExplained, Texture.class));
 		redoExSprite = new Sprite(AssetsPlay.manager
-				.get("images/redo.png", Texture.class));
+				.get(AssetsPlay.redoEx, Texture.class));
 		exitSprite = new Sprite(AssetsPlay.manager.get(
-				"images/VideoAds/Exit.png", Texture.class));
+				AssetsPlay.exit, Texture.class));
 		redoCountSprite = new Sprite(AssetsPlay.manager.get(
-				"images/VideoAds/Redo.png", Texture.class));
+				AssetsPlay.redo, Texture.class));
 		bannerSprite = new Sprite(AssetsLoading.manager.get(
-				"images/banner.png", Texture.class));
+				AssetsLoading.banner, Texture.class));
 
 		// Example: 2.667 / 5 / 16 * 9 = 0.3 world units. The sizes derive from height alone, so
 		// they are the same on every aspect ratio.
@@ -256,9 +256,9 @@ public class Play implements Screen {
 		medalSizeX = camera.viewportWidth * 0.2f;
 		medalSizeY = medalSizeX * 1.632f;
 		medalSprite = new Sprite(AssetsPlay.manager.get(
-				"images/MedalBronze.png", Texture.class));
+				AssetsPlay.medalBronze, Texture.class));
 		secondMedalSprite = new Sprite(AssetsPlay.manager.get(
-				"images/capMedal.png", Texture.class));
+				AssetsPlay.capMedal, Texture.class));
 
 		Gdx.input.setInputProcessor(new InputController() {
 
@@ -660,16 +660,16 @@ public class Play implements Screen {
 				// redoSequence. That last frame still draws Countdown4 once.
 				if (System.currentTimeMillis() - redoSequenceTime < 1000) {
 					redoSprite.setTexture(AssetsPlay.manager.get(
-							"images/VideoAds/Countdown1.png", Texture.class));
+							AssetsPlay.countdownOne, Texture.class));
 				} else if (System.currentTimeMillis() - redoSequenceTime < 2000) {
 					redoSprite.setTexture(AssetsPlay.manager.get(
-							"images/VideoAds/Countdown2.png", Texture.class));
+							AssetsPlay.countdownTwo, Texture.class));
 				} else if (System.currentTimeMillis() - redoSequenceTime < 3000) {
 					redoSprite.setTexture(AssetsPlay.manager.get(
-							"images/VideoAds/Countdown3.png", Texture.class));
+							AssetsPlay.countdownThree, Texture.class));
 				} else if (System.currentTimeMillis() - redoSequenceTime < 4000) {
 					redoSprite.setTexture(AssetsPlay.manager.get(
-							"images/VideoAds/Countdown4.png", Texture.class));
+							AssetsPlay.countdownFour, Texture.class));
 				} else {
 					redoSequence = false;
 				}
@@ -706,7 +706,7 @@ public class Play implements Screen {
 			allowBottleTouch = false;
 			redoSequence = false;
 			redoMenuSprite.setTexture(AssetsPlay.manager.get(
-					"images/VideoAds/WatchVideo.png", Texture.class));
+					AssetsPlay.watchVideo, Texture.class));
 			exitAvailable = true;
 			redoAvailable = true;
 
@@ -842,7 +842,7 @@ public class Play implements Screen {
 		redoSequence = false;
 		float f;
 		if (mBfc.soundEnabled) {
-			AssetsMainMenu.manager.get("sounds/jump.wav", Sound.class).play();
+			AssetsMainMenu.manager.get(AssetsMainMenu.jumpSound, Sound.class).play();
 		}
 		if (scoreCurrent == 0) {
 			score.addAction(Actions.fadeOut(0.2f));
@@ -952,7 +952,7 @@ public class Play implements Screen {
 					displayBanner = true;
 				}
 				medalSprite.setTexture(AssetsPlay.manager.get(
-						"images/MedalBronze.png", Texture.class));
+						AssetsPlay.medalBronze, Texture.class));
 				displayMedal = true;
 				bBronze = false;
 			}
@@ -966,7 +966,7 @@ public class Play implements Screen {
 				System.out.println("!!!!!!!!!!!!!!!! = "
 						+ prefs.getBoolean("silverLocked"));
 				medalSprite.setTexture(AssetsPlay.manager.get(
-						"images/MedalSilver.png", Texture.class));
+						AssetsPlay.medalSilver, Texture.class));
 				displayMedal = true;
 				bSilver = false;
 			}
@@ -980,7 +980,7 @@ public class Play implements Screen {
 				System.out.println("!!!!!!!!!!!!!!!! = "
 						+ prefs.getBoolean("goldLocked"));
 				medalSprite.setTexture(AssetsPlay.manager.get(
-						"images/MedalGold.png", Texture.class));
+						AssetsPlay.medalGold, Texture.class));
 				displayMedal = true;
 				bGold = false;
 			}
@@ -997,12 +997,12 @@ public class Play implements Screen {
 			}
 			if (scoreCurrent == 10 || scoreCurrent == 25 || scoreCurrent == 50) {
 				if (mBfc.soundEnabled) {
-					AssetsMainMenu.manager.get("sounds/medal.wav", Sound.class)
+					AssetsMainMenu.manager.get(AssetsMainMenu.medalSound, Sound.class)
 							.play();
 				}
 			} else {
 				if (mBfc.soundEnabled) {
-					AssetsMainMenu.manager.get("sounds/win.wav", Sound.class)
+					AssetsMainMenu.manager.get(AssetsMainMenu.winSound, Sound.class)
 							.play();
 				}
 			}
@@ -1066,10 +1066,10 @@ public class Play implements Screen {
 					displayBanner = true;
 				}
 				medalSprite.setTexture(AssetsPlay.manager.get(
-						"images/MedalBronze.png", Texture.class));
+						AssetsPlay.medalBronze, Texture.class));
 				displayMedal = true;
 				secondMedalSprite.setTexture(AssetsPlay.manager.get(
-						"images/capMedal.png", Texture.class));
+						AssetsPlay.capMedal, Texture.class));
 				displayTwoMedals = true;
 				bBronze = false;
 			} else if (scoreCurrent >= 25 && scoreCurrent < 50 && bSilver) {
@@ -1080,10 +1080,10 @@ public class Play implements Screen {
 					displayBanner = true;
 				}
 				medalSprite.setTexture(AssetsPlay.manager.get(
-						"images/MedalSilver.png", Texture.class));
+						AssetsPlay.medalSilver, Texture.class));
 				displayMedal = true;
 				secondMedalSprite.setTexture(AssetsPlay.manager.get(
-						"images/capMedal.png", Texture.class));
+						AssetsPlay.capMedal, Texture.class));
 				displayTwoMedals = true;
 				bSilver = false;
 			} else if (scoreCurrent >= 50 && scoreCurrent < 100 && bGold) {
@@ -1094,10 +1094,10 @@ public class Play implements Screen {
 					displayBanner = true;
 				}
 				medalSprite.setTexture(AssetsPlay.manager.get(
-						"images/MedalGold.png", Texture.class));
+						AssetsPlay.medalGold, Texture.class));
 				displayMedal = true;
 				secondMedalSprite.setTexture(AssetsPlay.manager.get(
-						"images/capMedal.png", Texture.class));
+						AssetsPlay.capMedal, Texture.class));
 				displayTwoMedals = true;
 				bGold = false;
 			} else if (scoreCurrent >= 100 && rLocked) {
@@ -1108,16 +1108,16 @@ public class Play implements Screen {
 					displayBanner = true;
 				}
 				medalSprite.setTexture(AssetsPlay.manager.get(
-						"images/capMedal.png", Texture.class));
+						AssetsPlay.capMedal, Texture.class));
 				displayMedal = true;
 				bGold = false;
 			} else {
 				medalSprite.setTexture(AssetsPlay.manager.get(
-						"images/capMedal.png", Texture.class));
+						AssetsPlay.capMedal, Texture.class));
 				displayMedal = true;
 			}
 			if (mBfc.soundEnabled) {
-				AssetsMainMenu.manager.get("sounds/medal.wav", Sound.class).play();
+				AssetsMainMenu.manager.get(AssetsMainMenu.medalSound, Sound.class).play();
 			}
 
 			showScore = true;
@@ -1176,7 +1176,7 @@ public class Play implements Screen {
 				redoUsage = true;
 			}
 			if (mBfc.soundEnabled) {
-				AssetsMainMenu.manager.get("sounds/fail.wav", Sound.class)
+				AssetsMainMenu.manager.get(AssetsMainMenu.failSound, Sound.class)
 						.play();
 			}
 		}
@@ -1207,7 +1207,7 @@ public class Play implements Screen {
 		}
 		rStage = new Stage();
 
-		Skin mSkin = AssetsLoading.manager.get("ui/menuSkin.json",
+		Skin mSkin = AssetsLoading.manager.get(AssetsLoading.skin,
 				Skin.class);
 
 		Table rTable = new Table(mSkin);
@@ -1247,7 +1247,7 @@ public class Play implements Screen {
 	// Draw Current, Best Score
 	public void createScoreHeading() {
 
-		skin = AssetsLoading.manager.get("ui/menuSkin.json",
+		skin = AssetsLoading.manager.get(AssetsLoading.skin,
 				Skin.class);
 
 		tableScore = new Table(skin);
