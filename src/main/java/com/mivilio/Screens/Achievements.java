@@ -139,8 +139,6 @@ public class Achievements implements Screen {
 			BOTTLE_COUNT_MAX = 20;
 			break;
 		}
-		float width = Gdx.graphics.getWidth();
-		float height = Gdx.graphics.getHeight();
 
 		// 2.667 / 8 / 16 * 9 = 0.1875 world units for each square page button.
 		smallButtonSize = camera.viewportHeight / 8 / 16 * 9;
@@ -306,18 +304,14 @@ public class Achievements implements Screen {
 					
 					// Exit Option
 					if (mMenuList.get(sBottle - 1).exitPosition.x <= xTemp) {
-						float exitEndPositionX = mMenuList.get(sBottle - 1).exitPosition.x;
-						if (exitEndPositionX + mMenuList.get(sBottle - 1).exitSize >= xTemp
+						if (mMenuList.get(sBottle - 1).exitPosition.x + mMenuList.get(sBottle - 1).exitSize >= xTemp
 								&& mMenuList.get(sBottle - 1).exitPosition.x <= x2) {
-							float exitEndPositionX2 = mMenuList.get(sBottle - 1).exitPosition.x;
-							if (exitEndPositionX2
+							if (mMenuList.get(sBottle - 1).exitPosition.x
 									+ mMenuList.get(sBottle - 1).exitSize >= x1
 									&& mMenuList.get(sBottle - 1).exitPosition.y <= yTemp) {
-								float exitEndPositionY = mMenuList.get(sBottle - 1).exitPosition.y;
-								if (exitEndPositionY + mMenuList.get(sBottle - 1).exitSize >= yTemp
+								if (mMenuList.get(sBottle - 1).exitPosition.y + mMenuList.get(sBottle - 1).exitSize >= yTemp
 										&& mMenuList.get(sBottle - 1).exitPosition.y <= y2) {
-									float exitEndPositionY2 = mMenuList.get(sBottle - 1).exitPosition.y;
-									if (exitEndPositionY2
+									if (mMenuList.get(sBottle - 1).exitPosition.y
 											+ mMenuList.get(sBottle - 1).exitSize >= y1) {
 										// Closing the menu writes back the selection held before
 										// this screen opened.
@@ -338,19 +332,15 @@ public class Achievements implements Screen {
 					// drawing the select sprite.
 					if (!mBottleList.get(sBottle - 1).bottleLocked) {
 						if (mMenuList.get(sBottle - 1).selectPosition.x <= xTemp) {
-							float selectEndP = mMenuList.get(sBottle - 1).selectPosition.x;
-							if (selectEndP + mMenuList.get(sBottle - 1).selectWidth >= xTemp
+							if (mMenuList.get(sBottle - 1).selectPosition.x + mMenuList.get(sBottle - 1).selectWidth >= xTemp
 									&& mMenuList.get(sBottle - 1).selectPosition.x <= x2) {
-								float selectEndP2 = mMenuList.get(sBottle - 1).selectPosition.x;
-								if (selectEndP2
+								if (mMenuList.get(sBottle - 1).selectPosition.x
 										+ mMenuList.get(sBottle - 1).selectWidth >= x1
 										&& mMenuList.get(sBottle - 1).selectPosition.y <= yTemp) {
-									float selectEndP3 = mMenuList.get(sBottle - 1).selectPosition.y;
-									if (selectEndP3
+									if (mMenuList.get(sBottle - 1).selectPosition.y
 											+ mMenuList.get(sBottle - 1).selectHeight >= yTemp
 											&& mMenuList.get(sBottle - 1).selectPosition.y <= y2) {
-										float selectEndP4 = mMenuList.get(sBottle - 1).selectPosition.y;
-										if (selectEndP4
+										if (mMenuList.get(sBottle - 1).selectPosition.y
 												+ mMenuList.get(sBottle - 1).selectHeight >= y1) {
 									    	System.out.println("test");
 											// The tapped bottle becomes the stored selection
@@ -397,14 +387,10 @@ public class Achievements implements Screen {
 					// wins, because later matches overwrite sBottle.
 					for (int i = BOTTLE_COUNT_MIN + 1; i < BOTTLE_COUNT_MAX + 1; i++) {
 						if (mBottleList.get(i - 1).bottlePosition.x <= xTemp) {
-							float tempPos= mBottleList.get(i - 1).bottlePosition.x;
-							if (tempPos + mBottleList.get(i - 1).bottleWidth >= xTemp && mBottleList.get(i - 1).bottlePosition.x <= x2) {
-								float tempPos2= mBottleList.get(i - 1).bottlePosition.x;
-								if (tempPos2 + mBottleList.get(i - 1).bottleWidth >= x1 && mBottleList.get(i - 1).bottlePosition.y <= yTemp) {
-									float tempPos3= mBottleList.get(i - 1).bottlePosition.y;
-									if (tempPos3 + mBottleList.get(i - 1).bottleHeight >= yTemp && mBottleList.get(i - 1).bottlePosition.y <= y2) {
-										float tempPos4= mBottleList.get(i - 1).bottlePosition.y;
-										if (tempPos4 + mBottleList.get(i - 1).bottleHeight >= y1) {
+							if (mBottleList.get(i - 1).bottlePosition.x + mBottleList.get(i - 1).bottleWidth >= xTemp && mBottleList.get(i - 1).bottlePosition.x <= x2) {
+								if (mBottleList.get(i - 1).bottlePosition.x + mBottleList.get(i - 1).bottleWidth >= x1 && mBottleList.get(i - 1).bottlePosition.y <= yTemp) {
+									if (mBottleList.get(i - 1).bottlePosition.y + mBottleList.get(i - 1).bottleHeight >= yTemp && mBottleList.get(i - 1).bottlePosition.y <= y2) {
+										if (mBottleList.get(i - 1).bottlePosition.y + mBottleList.get(i - 1).bottleHeight >= y1) {
 											sBottle = i; // sBottle is Selected
 											// The name and how-to stages are built before
 											// bottleTouched becomes true, so render never draws
@@ -415,16 +401,12 @@ public class Achievements implements Screen {
 
 											// Facebook BottleTouch
 											if (sBottle == 2 && mBottleList.get(1).bottlePosition.x <= xTemp){
-												tempPos= mBottleList.get(1).bottlePosition.x;
-												if (tempPos + mBottleList.get(1).bottleWidth >= xTemp &&
+												if (mBottleList.get(1).bottlePosition.x + mBottleList.get(1).bottleWidth >= xTemp &&
 														mBottleList.get(1).bottlePosition.x <= x2) {
-													tempPos2= mBottleList.get(1).bottlePosition.x;
-													if (tempPos2 + mBottleList.get(1).bottleWidth >= x1 && 
+													if (mBottleList.get(1).bottlePosition.x + mBottleList.get(1).bottleWidth >= x1 && 
 															mBottleList.get(1).bottlePosition.y <= yTemp) {
-														tempPos3= mBottleList.get(1).bottlePosition.y;
-														if (tempPos3 + mBottleList.get(1).bottleHeight >= yTemp && mBottleList.get(1).bottlePosition.y <= y2){
-															tempPos4= mBottleList.get(1).bottlePosition.y;
-															if (tempPos4 + mBottleList.get(1).bottleHeight >= y1){
+														if (mBottleList.get(1).bottlePosition.y + mBottleList.get(1).bottleHeight >= yTemp && mBottleList.get(1).bottlePosition.y <= y2){
+															if (mBottleList.get(1).bottlePosition.y + mBottleList.get(1).bottleHeight >= y1){
 																facebookBottleTouch = true;
 																System.out.println("FACEBOOK BOTTLE TOUCHED");
 																System.out.println("go to facebook " + goToFacebook);
@@ -435,16 +417,12 @@ public class Achievements implements Screen {
 											}
 											// Instagram BottleTouch
 											if (sBottle == 3 && mBottleList.get(2).bottlePosition.x <= xTemp){
-												tempPos= mBottleList.get(2).bottlePosition.x;
-												if (tempPos + mBottleList.get(2).bottleWidth >= xTemp &&
+												if (mBottleList.get(2).bottlePosition.x + mBottleList.get(2).bottleWidth >= xTemp &&
 														mBottleList.get(2).bottlePosition.x <= x2) {
-													tempPos2= mBottleList.get(2).bottlePosition.x;
-													if (tempPos2 + mBottleList.get(2).bottleWidth >= x1 && 
+													if (mBottleList.get(2).bottlePosition.x + mBottleList.get(2).bottleWidth >= x1 && 
 															mBottleList.get(2).bottlePosition.y <= yTemp) {
-														tempPos3= mBottleList.get(2).bottlePosition.y;
-														if (tempPos3 + mBottleList.get(2).bottleHeight >= yTemp && mBottleList.get(2).bottlePosition.y <= y2){
-															tempPos4= mBottleList.get(2).bottlePosition.y;
-															if (tempPos4 + mBottleList.get(2).bottleHeight >= y1){
+														if (mBottleList.get(2).bottlePosition.y + mBottleList.get(2).bottleHeight >= yTemp && mBottleList.get(2).bottlePosition.y <= y2){
+															if (mBottleList.get(2).bottlePosition.y + mBottleList.get(2).bottleHeight >= y1){
 																instaBottleTouch = true;
 																System.out.println("Insta BOTTLE TOUCHED");
 																System.out.println("go to facebook " + goToFacebook);
@@ -509,20 +487,16 @@ public class Achievements implements Screen {
 				}
 				if (bottleTouched) {
 					if (mMenuList.get(sBottle - 1).exitPosition.x <= touchPoint.x) {
-						float exitEndPositionX = mMenuList.get(sBottle - 1).exitPosition.x;
-						if (exitEndPositionX
+						if (mMenuList.get(sBottle - 1).exitPosition.x
 								+ mMenuList.get(sBottle - 1).exitSize >= touchPoint.x) {
 							if (mMenuList.get(sBottle - 1).exitPosition.y <= touchPoint.y) {
-								float exitEndPositionY = mMenuList.get(sBottle - 1).exitPosition.y;
-								if (exitEndPositionY
+								if (mMenuList.get(sBottle - 1).exitPosition.y
 										+ mMenuList.get(sBottle - 1).exitSize >= touchPoint.y) {
 									x1 = mMenuList.get(sBottle - 1).exitPosition.x;
 									y1 = mMenuList.get(sBottle - 1).exitPosition.y;
-									float exitX = mMenuList.get(sBottle - 1).exitPosition.x;
-									x2 = exitX
+									x2 = mMenuList.get(sBottle - 1).exitPosition.x
 											+ mMenuList.get(sBottle - 1).exitSize;
-									float exitY = mMenuList.get(sBottle - 1).exitPosition.y;
-									y2 = exitY
+									y2 = mMenuList.get(sBottle - 1).exitPosition.y
 											+ mMenuList.get(sBottle - 1).exitSize;
 								}
 							}
@@ -531,20 +505,16 @@ public class Achievements implements Screen {
 					//select option
 					if (!mBottleList.get(sBottle - 1).bottleLocked) {
 						if (mMenuList.get(sBottle - 1).selectPosition.x <= touchPoint.x) {
-							float selectEndPositionX = mMenuList.get(sBottle - 1).selectPosition.x;
-							if (selectEndPositionX
+							if (mMenuList.get(sBottle - 1).selectPosition.x
 									+ mMenuList.get(sBottle - 1).selectWidth >= touchPoint.x) {
 								if (mMenuList.get(sBottle - 1).selectPosition.y <= touchPoint.y) {
-									float selectEndPositionY = mMenuList.get(sBottle - 1).selectPosition.y;
-									if (selectEndPositionY
+									if (mMenuList.get(sBottle - 1).selectPosition.y
 											+ mMenuList.get(sBottle - 1).selectHeight >= touchPoint.y) {
 										x1 = mMenuList.get(sBottle - 1).selectPosition.x;
 										y1 = mMenuList.get(sBottle - 1).selectPosition.y;
-										float selectX = mMenuList.get(sBottle - 1).selectPosition.x;
-										x2 = selectX
+										x2 = mMenuList.get(sBottle - 1).selectPosition.x
 												+ mMenuList.get(sBottle - 1).selectWidth;
-										float selectY = mMenuList.get(sBottle - 1).selectPosition.y;
-										y2 = selectY
+										y2 = mMenuList.get(sBottle - 1).selectPosition.y
 												+ mMenuList.get(sBottle - 1).selectHeight;
 									}
 								}
@@ -555,17 +525,13 @@ public class Achievements implements Screen {
 				if (!bottleTouched) {
 					for (int i = BOTTLE_COUNT_MIN + 1; i < BOTTLE_COUNT_MAX + 1; i++) {
 						if (mBottleList.get(i - 1).bottlePosition.x <= touchPoint.x) {
-							float tempPos= mBottleList.get(i - 1).bottlePosition.x;
-							if (tempPos + mBottleList.get(i - 1).bottleWidth >= touchPoint.x) {
+							if (mBottleList.get(i - 1).bottlePosition.x + mBottleList.get(i - 1).bottleWidth >= touchPoint.x) {
 								if (mBottleList.get(i - 1).bottlePosition.y <= touchPoint.y) {
-									tempPos= mBottleList.get(i - 1).bottlePosition.y;
-									if (tempPos + mBottleList.get(i - 1).bottleHeight >= touchPoint.y) {
+									if (mBottleList.get(i - 1).bottlePosition.y + mBottleList.get(i - 1).bottleHeight >= touchPoint.y) {
 										x1 = mBottleList.get(i - 1).bottlePosition.x;
 										y1 = mBottleList.get(i - 1).bottlePosition.y;
-										tempPos= mBottleList.get(i - 1).bottlePosition.x;
-										x2 = tempPos + mBottleList.get(i - 1).bottleWidth;
-										tempPos=mBottleList.get(i - 1).bottlePosition.y;
-										y2 = tempPos + mBottleList.get(i - 1).bottleHeight;
+										x2 = mBottleList.get(i - 1).bottlePosition.x + mBottleList.get(i - 1).bottleWidth;
+										y2 = mBottleList.get(i - 1).bottlePosition.y + mBottleList.get(i - 1).bottleHeight;
 									}
 								}
 							}
@@ -780,7 +746,7 @@ public class Achievements implements Screen {
 	 * missing.
 	 */
 	private void summonCounts() {
-		String fCount = (mPrefs.getInteger("fCount")) + "";
+		String fCount = mPrefs.getInteger("fCount") + "";
 		String cFlipCount = mPrefs.getInteger("capFlipCount") + "";
 
 		mStage = new Stage();

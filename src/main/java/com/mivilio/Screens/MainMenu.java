@@ -110,8 +110,6 @@ public class MainMenu implements Screen {
 
         scoreAllTimeHigh = prefs.getInteger("score", scoreAllTimeHigh);
         mBfc.soundEnabled = prefs.getBoolean("SoundEnable", mBfc.soundEnabled);
-        float height = Gdx.graphics.getHeight();
-        float width = Gdx.graphics.getWidth();
 
         // A stored best of 5000 or more is reset to 0 and saved before it is shown or used for
         // unlocks.
@@ -139,7 +137,7 @@ public class MainMenu implements Screen {
         deskSprite = new Sprite(AssetsLoading.manager.get(AssetsLoading.desk, Texture.class));
 
         leaderboardSprite = new Sprite(AssetsLoading.manager.get(AssetsLoading.leaderboardButton, Texture.class));
-        shareSprite = new Sprite((AssetsLoading.manager.get(AssetsLoading.shareButton, Texture.class)));
+        shareSprite = new Sprite(AssetsLoading.manager.get(AssetsLoading.shareButton, Texture.class));
         rateSprite = new Sprite(AssetsLoading.manager.get(AssetsLoading.rateButton, Texture.class));
         playSprite = new Sprite(AssetsLoading.manager.get(AssetsLoading.playButton, Texture.class));
         muteOffSprite = new Sprite(AssetsLoading.manager.get(AssetsLoading.muteOffButton, Texture.class));
@@ -224,7 +222,7 @@ public class MainMenu implements Screen {
                     }
                 }
 
-                if (playPosition.x <= vector3.x && playPosition.x + bigButtonSize >= vector3.x && playPosition.x <= x2 && playPosition.x + bigButtonSize >= x1 && playPosition.y <= vector3.y && playPosition.y + bigButtonSize >= vector3.y && +playPosition.y <= y2 && playPosition.y + bigButtonSize >= y1) {
+                if (playPosition.x <= vector3.x && playPosition.x + bigButtonSize >= vector3.x && playPosition.x <= x2 && playPosition.x + bigButtonSize >= x1 && playPosition.y <= vector3.y && playPosition.y + bigButtonSize >= vector3.y && playPosition.y <= y2 && playPosition.y + bigButtonSize >= y1) {
                     if (mBfc.soundEnabled) {
                         AssetsMainMenu.manager.get(AssetsMainMenu.clickSound, Sound.class).play();
                     }

@@ -95,7 +95,7 @@ public class Play implements Screen {
 			bTimetoFadeOut = 0.5f, bTimetoFadeIn = 0.2f,
 			cTimetoFadeOut = 0.5f, cTimetoFadeIn = 0.2f;
 	private float fadeAlpha = 0f, bFadeAlpha = 0f, cFadeAlpha = 0f;
-	private boolean fadeMedal = false, fadeBanner = false, fadeCap = false;;
+	private boolean fadeMedal = false, fadeBanner = false, fadeCap = false;
 	private Body deskBody, bottleBody;
 	private Body bodyThatWasHit = null;
 	private Vector3 point = new Vector3();
@@ -195,8 +195,6 @@ public class Play implements Screen {
 		createBottle();
 
 		// INITIALIZE VARIABLES ----------------------------------------------
-		float h = Gdx.graphics.getHeight();
-		float w = Gdx.graphics.getWidth();
 
 		deskSprite = new Sprite(AssetsLoading.manager.get(
 				AssetsLoading.desk, Texture.class));
@@ -377,8 +375,8 @@ public class Play implements Screen {
 				touchDragTime = System.currentTimeMillis() - touchDownTime; // milliseconds
 				touchDownHeight = newTouch;
 
-				float screenDistanceModifier = (float) (Gdx.graphics
-						.getHeight() / 2392.0f); 
+				float screenDistanceModifier = Gdx.graphics
+						.getHeight() / 2392.0f;
 				// Away from the 2392 px reference height, the modifier is moved halfway back toward
 				// 1. Example: 1196 px → 0.5 → 0.75, 4784 px → 2 → 1.5.
 				if (screenDistanceModifier < 1.0f) {
@@ -1130,7 +1128,7 @@ public class Play implements Screen {
 				public void run() {
 					bottleBody.setAngularVelocity(0);
 					bottleBody.setLinearVelocity(0, -0.00001f);
-					bottleBody.setTransform(0f, 0 + 0, 0f);
+					bottleBody.setTransform(0f, 0f, 0f);
 					p("NOW");
 					allowBottleTouch = true;
 				}

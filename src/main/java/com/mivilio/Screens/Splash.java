@@ -44,20 +44,20 @@ public class Splash implements Screen {
 		batch = new SpriteBatch();
 
 
-		float resHeight = (float) Gdx.graphics.getHeight();
-		float resWidth = (float) Gdx.graphics.getWidth();
+		float resHeight = Gdx.graphics.getHeight();
+		float resWidth = Gdx.graphics.getWidth();
 		System.out.println((resHeight / resWidth));
 
 		// Height over width, so this expects portrait: 1920 / 1080 ≈ 1.78 picks 16x9, 1024 / 768 ≈
 		// 1.33 picks 4x3.
 		if((resHeight / resWidth) > 1.4f){  // 1.7f = 16x9, 1.3f = 4x3
 
-			backgroundSprite = (new Sprite(new Texture("images/Splash16x9-2.png")));
+			backgroundSprite = new Sprite(new Texture("images/Splash16x9-2.png"));
 			System.out.println("16x9");
 
 		} else {
 
-			backgroundSprite = (new Sprite(new Texture("images/Splash4x3-2.png")));
+			backgroundSprite = new Sprite(new Texture("images/Splash4x3-2.png"));
 			System.out.println("4x3");
 		}
 
