@@ -1099,12 +1099,10 @@ public class Play implements Screen {
 				displayTwoMedals = true;
 				bGold = false;
 			} else if (scoreCurrent >= 100 && rLocked) {
-				if (rLocked) {
-					prefs.putBoolean("richLocked", false);
-					prefs.flush();
-					rLocked = false;
-					displayBanner = true;
-				}
+				prefs.putBoolean("richLocked", false);
+				prefs.flush();
+				rLocked = false;
+				displayBanner = true;
 				medalSprite.setTexture(AssetsPlay.manager.get(
 						AssetsPlay.capMedal, Texture.class));
 				displayMedal = true;
