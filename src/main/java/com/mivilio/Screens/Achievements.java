@@ -136,7 +136,7 @@ public class Achievements implements Screen {
 			break;
 		case 3:
 			BOTTLE_COUNT_MIN = 18;
-			BOTTLE_COUNT_MAX = 20;
+			BOTTLE_COUNT_MAX = TOTAL_BOTTLES;
 			break;
 		}
 
@@ -169,7 +169,7 @@ public class Achievements implements Screen {
 
 		// One Menu per bottle, at the same index as mBottleList, so sBottle - 1 selects the
 		// matching entry in both lists.
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < TOTAL_BOTTLES; i++) {
 			mMenuList.add(new Menu(camera, i));
 			mMenuList.get(i).menuPosition = new Vector2(camera.position.x
 					- mMenuList.get(i).menuSizeX / 2, camera.position.y
@@ -182,7 +182,7 @@ public class Achievements implements Screen {
 		// Bottles are numbered 1 to 20. i % 9 gives the slot on the page: 1-3 go on the top row,
 		// 4-6 on the middle row, and 7, 8 and 0 (that is 9 and 18) on the bottom row. Bottles 19
 		// and 20 give 1 and 2, so they take the top row of page 3.
-		for (int i = 1; i <= 20; i++) {
+		for (int i = 1; i <= TOTAL_BOTTLES; i++) {
 			if (i == 20) {
 				mBottleList.add(new Bottle(i, mBfc, shelfOffset, extraMoWidth));
 			} else {
@@ -277,7 +277,7 @@ public class Achievements implements Screen {
 				// Page buttons respond only while no menu is open. Next exists on pages 1-2 and
 				// back on pages 2-3.
 				if (!bottleTouched) {
-					if (id < 3) {
+					if (id < PAGE_COUNT) {
 						if (nextPagePosition.x <= xTemp && nextPagePosition.x + smallButtonSize >= xTemp)
 							if (nextPagePosition.x <= x2 && nextPagePosition.x + smallButtonSize >= x1)
 								if (nextPagePosition.y <= yTemp && nextPagePosition.y + smallButtonSize >= yTemp)
@@ -460,7 +460,7 @@ public class Achievements implements Screen {
 				// A press on no element leaves NaN, which fails every comparison in touchUp.
 				x1 = x2 = y1 = y2 = Float.NaN;
 				if (!bottleTouched) {
-					if (id < 3) {
+					if (id < PAGE_COUNT) {
 						if (nextPagePosition.x <= touchPoint.x
 								&& nextPagePosition.x + smallButtonSize >= touchPoint.x) {
 							if (nextPagePosition.y <= touchPoint.y
@@ -551,7 +551,7 @@ public class Achievements implements Screen {
 		// ----// ----SHELVES// ----------------------// ---------------------------------------------// -----------//
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
-		if (id >= 1 && id < 3) {
+		if (id >= 1 && id < PAGE_COUNT) {
 			batch.draw(nextSprite, nextPagePosition.x, nextPagePosition.y,
 					smallButtonSize, smallButtonSize);
 		}
