@@ -230,7 +230,7 @@ public class MainMenu implements Screen {
                 }
 
 
-                if (ratePosition.x <= vector3.x && ratePosition.x + smallButtonSize >= vector3.x && achievementPosition.x <= x2 && ratePosition.x + smallButtonSize >= x1 && ratePosition.y <= vector3.y && ratePosition.y + smallButtonSize >= vector3.y && ratePosition.y <= y2 && ratePosition.y + smallButtonSize >= y1) {
+                if (ratePosition.x <= vector3.x && ratePosition.x + smallButtonSize >= vector3.x && ratePosition.x <= x2 && ratePosition.x + smallButtonSize >= x1 && ratePosition.y <= vector3.y && ratePosition.y + smallButtonSize >= vector3.y && ratePosition.y <= y2 && ratePosition.y + smallButtonSize >= y1) {
 
                     if (mBfc.soundEnabled) {
                         AssetsMainMenu.manager.get(AssetsMainMenu.clickSound, Sound.class).play();
