@@ -298,7 +298,7 @@ public class Achievements implements Screen {
 									}
 					}
 				}
-				// ---// ---MENU// ---------------------------------// ---------------------------------------------// -----------//
+				// MENU ---------------------------------------------------------------
 				if (bottleTouched) {
 					// When menu is touched
 					
@@ -381,7 +381,7 @@ public class Achievements implements Screen {
 						}
 					}
 				}
-				// ----// ----INSIDE// ----------------------// ---------------------------------------------// -----------//
+				// INSIDE ---------------------------------------------------------------
 				if (!bottleTouched) {
 					// Hit test over this page's bottles only. If bounds overlap, the highest index
 					// wins, because later matches overwrite sBottle.
@@ -548,7 +548,7 @@ public class Achievements implements Screen {
 	public void render(float delta) {
 		Gdx.gl.glClearColor(230f / 255, 249f / 255, 255f / 255, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-		// ----// ----SHELVES// ----------------------// ---------------------------------------------// -----------//
+		// SHELVES ---------------------------------------------------------------
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
 		if (id >= 1 && id < PAGE_COUNT) {
@@ -587,7 +587,7 @@ public class Achievements implements Screen {
 					mBottleList.get(i).bottleHeight);
 		}
 		batch.end();
-		// ---// ---MENU// ---------------------------------// ---------------------------------------------// -----------//
+		// MENU ---------------------------------------------------------------
 		if (bottleTouched) {
 			batch.begin();
 			batch.draw(mMenuList.get(sBottle - 1).menuSprite,
