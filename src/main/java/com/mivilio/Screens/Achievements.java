@@ -399,37 +399,17 @@ public class Achievements implements Screen {
 											drawHowTos();
 											bottleTouched = true;
 
-											// Facebook BottleTouch
-											if (sBottle == 2 && mBottleList.get(1).bottlePosition.x <= xTemp){
-												if (mBottleList.get(1).bottlePosition.x + mBottleList.get(1).bottleWidth >= xTemp &&
-														mBottleList.get(1).bottlePosition.x <= x2) {
-													if (mBottleList.get(1).bottlePosition.x + mBottleList.get(1).bottleWidth >= x1 && 
-															mBottleList.get(1).bottlePosition.y <= yTemp) {
-														if (mBottleList.get(1).bottlePosition.y + mBottleList.get(1).bottleHeight >= yTemp && mBottleList.get(1).bottlePosition.y <= y2){
-															if (mBottleList.get(1).bottlePosition.y + mBottleList.get(1).bottleHeight >= y1){
-																facebookBottleTouch = true;
-																System.out.println("FACEBOOK BOTTLE TOUCHED");
-																System.out.println("go to facebook " + goToFacebook);
-															}
-														}																	
-													}
-												}
+											// Facebook BottleTouch: sBottle was just set from this bottle's own bounds
+											if (sBottle == 2) {
+												facebookBottleTouch = true;
+												System.out.println("FACEBOOK BOTTLE TOUCHED");
+												System.out.println("go to facebook " + goToFacebook);
 											}
 											// Instagram BottleTouch
-											if (sBottle == 3 && mBottleList.get(2).bottlePosition.x <= xTemp){
-												if (mBottleList.get(2).bottlePosition.x + mBottleList.get(2).bottleWidth >= xTemp &&
-														mBottleList.get(2).bottlePosition.x <= x2) {
-													if (mBottleList.get(2).bottlePosition.x + mBottleList.get(2).bottleWidth >= x1 && 
-															mBottleList.get(2).bottlePosition.y <= yTemp) {
-														if (mBottleList.get(2).bottlePosition.y + mBottleList.get(2).bottleHeight >= yTemp && mBottleList.get(2).bottlePosition.y <= y2){
-															if (mBottleList.get(2).bottlePosition.y + mBottleList.get(2).bottleHeight >= y1){
-																instaBottleTouch = true;
-																System.out.println("Insta BOTTLE TOUCHED");
-																System.out.println("go to facebook " + goToFacebook);
-															}
-														}																	
-													}
-												}
+											if (sBottle == 3) {
+												instaBottleTouch = true;
+												System.out.println("Insta BOTTLE TOUCHED");
+												System.out.println("go to facebook " + goToFacebook);
 											}
 										}
 									}
